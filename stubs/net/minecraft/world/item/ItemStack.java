@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's ItemStack.
+package net.minecraft.world.item;
+
+public record ItemStack(Item m_41720_) {
+    public boolean m_41619_() {
+        return m_41720_ == null;
+    }
+}
