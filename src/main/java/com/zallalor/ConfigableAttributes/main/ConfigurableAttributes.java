@@ -15,16 +15,19 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.client.ConfigScreenHandler;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
+import net.minecraftforge.fml.event.config.ModConfigEvent;
 import net.minecraftforge.fml.loading.FMLEnvironment;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 @Mod(ConfigurableAttributes.MOD_ID)
+@Mod.EventBusSubscriber(modid = ConfigurableAttributes.MOD_ID, bus = Mod.EventBusSubscriber.Bus.MOD)
 public class ConfigurableAttributes {
     public static final String MOD_ID = "configurableattributes";
     public static final Logger LOGGER = LoggerFactory.getLogger(ConfigurableAttributes.class);
@@ -49,6 +52,11 @@ public class ConfigurableAttributes {
         itemAttributes.addAll(ModConfigHandler.parseItemConfig());
         LOGGER.info("Mob Config loaded: {}", entityAttributesMap);
         LOGGER.info("Item Config loaded: {}", itemAttributes);
+    }
+
+    @SubscribeEvent
+    public static void onConfigLoad(ModConfigEvent event) {
+        loadConfig();
     }
 
     public ConfigurableAttributes() {
