@@ -80,7 +80,7 @@ public class ExampleHost {
         return entity;
     }
 
-    /** The item's modifiers in that slot, as "attribute amount operation" lines. */
+    /** As "attribute amount operation" lines. */
     public List<String> modifiers(String itemId, EquipmentSlot slot) throws ReflectiveOperationException {
         var item = ForgeRegistries.ITEMS.getValue(ResourceLocation.m_135820_(itemId));
         if (item == null) throw new IllegalArgumentException("Unknown item: " + itemId);
@@ -94,7 +94,7 @@ public class ExampleHost {
         return dispatcher.execute(command, new CommandSourceStack(permissionLevel));
     }
 
-    /** Opens the mod's config screen from the mods list; null when the mod registered none. */
+    /** Null when the mod registered no config screen. */
     public ConfigBuilder openConfigScreen() {
         var factory = ModLoadingContext.get().extensionPoints.get(ConfigScreenFactory.class);
         return factory == null ? null : (ConfigBuilder) ((ConfigScreenFactory) factory.get()).screenFunction()

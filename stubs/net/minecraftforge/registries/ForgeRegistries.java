@@ -35,7 +35,6 @@ public class ForgeRegistries {
         return new AttributeModifier(UUID.randomUUID(), "Item modifier", amount, AttributeModifier.Operation.ADDITION);
     }
 
-    /** Ids to objects and back. */
     public static class Registry<V> {
         private final Map<ResourceLocation, V> values = new LinkedHashMap<>();
 
