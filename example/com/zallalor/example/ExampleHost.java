@@ -127,9 +127,10 @@ public class ExampleHost {
             }
             case "op", "player" -> command(rest, words[0].equals("op") ? 4 : 0);
             case "screen" -> {
-                if (openConfigScreen() == null) throw new IllegalStateException("no config screen registered");
+                ConfigBuilder screen = openConfigScreen();
+                if (screen == null) throw new IllegalStateException("no config screen registered");
                 String listName = words[1].equals("mob") ? "Mob Attributes" : "Item Attributes";
-                save(openConfigScreen(), listName, Arrays.asList(words).subList(2, words.length));
+                save(screen, listName, Arrays.asList(words).subList(2, words.length));
                 System.out.println("Saved " + listName);
             }
             default -> System.out.println("Unknown line: " + String.join(" ", words));
