@@ -21,14 +21,12 @@ public class ForgeRegistries {
     static {
         Attribute maxHealth = ATTRIBUTES.register("generic.max_health", Attributes.f_22276_);
         Attribute damage = ATTRIBUTES.register("generic.attack_damage", new Attribute());
-        Attribute speed = ATTRIBUTES.register("generic.movement_speed", new Attribute());
         Attribute armor = ATTRIBUTES.register("generic.armor", new Attribute());
         Attribute attackSpeed = ATTRIBUTES.register("generic.attack_speed", new Attribute());
-        ENTITY_TYPES.register("zombie", new EntityType(Map.of(maxHealth, 20.0, damage, 3.0, speed, 0.23, armor, 2.0)));
-        ENTITY_TYPES.register("skeleton", new EntityType(Map.of(maxHealth, 20.0, damage, 2.0, speed, 0.25, armor, 0.0)));
-        ENTITY_TYPES.register("pig", new EntityType(Map.of(maxHealth, 10.0, speed, 0.25, armor, 0.0)));
+        ENTITY_TYPES.register("zombie", new EntityType(Map.of(maxHealth, 20.0, damage, 3.0, armor, 2.0)));
+        ENTITY_TYPES.register("skeleton", new EntityType(Map.of(maxHealth, 20.0, damage, 2.0, armor, 0.0)));
+        ENTITY_TYPES.register("pig", new EntityType(Map.of(maxHealth, 10.0, armor, 0.0)));
         ITEMS.register("diamond_sword", new Item(EquipmentSlot.MAINHAND, Map.of(damage, modifier(6), attackSpeed, modifier(-2.4))));
-        ITEMS.register("iron_helmet", new Item(EquipmentSlot.HEAD, Map.of(armor, modifier(2))));
     }
 
     private static AttributeModifier modifier(double amount) {

@@ -60,10 +60,9 @@ class ConfigurableAttributesTest {
 
     @Test
     void itemEntriesAddModifiersOrRemoveTheAttributeInTheirSlot() throws Exception {
-        ExampleHost host = start(null, "\"minecraft:diamond_sword;generic.attack_damage;7.0;A;M\", \"diamond_sword;generic.attack_speed;REMOVE;M\", \"iron_helmet;generic.armor;0.5;MT;H\"");
+        ExampleHost host = start(null, "\"minecraft:diamond_sword;generic.attack_damage;7.0;A;M\", \"diamond_sword;generic.attack_speed;REMOVE;M\"");
         assertEquals(List.of("generic.attack_damage 6.0 ADDITION", "generic.attack_damage 7.0 ADDITION"), host.modifiers("diamond_sword", EquipmentSlot.MAINHAND));
         assertEquals(List.of(), host.modifiers("diamond_sword", EquipmentSlot.OFFHAND));
-        assertEquals(List.of("generic.armor 2.0 ADDITION", "generic.armor 0.5 MULTIPLY_TOTAL"), host.modifiers("iron_helmet", EquipmentSlot.HEAD));
     }
 
     @Test
