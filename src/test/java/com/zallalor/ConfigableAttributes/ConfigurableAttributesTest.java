@@ -78,7 +78,9 @@ class ConfigurableAttributesTest {
         ModConfigHandler.MOB_ATTRIBUTE_LIST.set(List.of("zombie;generic.max_health;30.0"));
         assertThrows(IllegalArgumentException.class, () -> host.command("configurableattributes reload", 0));
         assertEquals(40.0, value(host.spawn("zombie"), "generic.max_health"));
+        var itemReader = ConfigurableAttributes.itemAttributes.iterator(); // read on the server thread
         host.command("configurableattributes reload", 4);
+        assertNotNull(itemReader.next());
         assertEquals(30.0, value(host.spawn("zombie"), "generic.max_health"));
     }
 

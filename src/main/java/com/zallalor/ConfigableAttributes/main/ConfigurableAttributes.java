@@ -32,13 +32,13 @@ public class ConfigurableAttributes {
     public static final String MOD_ID = "configurableattributes";
     public static final Logger LOGGER = LoggerFactory.getLogger(ConfigurableAttributes.class);
 
-    public static final Map<ResourceLocation, Map<ResourceLocation, Double>> entityAttributesMap = new HashMap<>();
+    public static volatile Map<ResourceLocation, Map<ResourceLocation, Double>> entityAttributesMap = new HashMap<>();
 
-    public static List<ItemAttributeData> itemAttributes = new ArrayList<>();
+    public static volatile List<ItemAttributeData> itemAttributes = new ArrayList<>();
 
     public static void loadConfig() {
         Map<String, Map<String, Double>> configData = ModConfigHandler.parseConfig();
-        entityAttributesMap.clear();
+        Map<ResourceLocation, Map<ResourceLocation, Double>> entities = new HashMap<>();
 
         for (var entry : configData.entrySet()) {
             ResourceLocation entityID = new ResourceLocation(entry.getKey());
@@ -46,10 +46,10 @@ public class ConfigurableAttributes {
             for (var attrEntry : entry.getValue().entrySet()) {
                 attrMap.put(new ResourceLocation(attrEntry.getKey()), attrEntry.getValue());
             }
-            entityAttributesMap.put(entityID, attrMap);
+            entities.put(entityID, attrMap);
         }
-        itemAttributes.clear();
-        itemAttributes.addAll(ModConfigHandler.parseItemConfig());
+        entityAttributesMap = entities;
+        itemAttributes = ModConfigHandler.parseItemConfig();
         LOGGER.info("Mob Config loaded: {}", entityAttributesMap);
         LOGGER.info("Item Config loaded: {}", itemAttributes);
     }
