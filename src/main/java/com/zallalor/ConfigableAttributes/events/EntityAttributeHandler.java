@@ -38,6 +38,7 @@ public class EntityAttributeHandler {
         Map<ResourceLocation, Double> attributes = ConfigurableAttributes.entityAttributesMap.get(entityID);
         if (attributes == null) return;
 
+        boolean wasFullHealth = entity.m_21223_() >= entity.m_21233_();
         for (var entry : attributes.entrySet()) {
             Attribute attribute = ForgeRegistries.ATTRIBUTES.getValue(entry.getKey());
             if (attribute == null) continue;
@@ -61,7 +62,7 @@ public class EntityAttributeHandler {
 
 
 
-            if (attribute == Attributes.f_22276_) {
+            if (attribute == Attributes.f_22276_ && wasFullHealth) {
                 entity.m_21153_(entity.m_21233_()); // รีเซ็ต HP เต็มที่
             }
         }
