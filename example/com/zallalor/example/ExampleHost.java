@@ -3,6 +3,7 @@ package com.zallalor.example;
 import com.zallalor.ConfigableAttributes.main.ConfigurableAttributes;
 import com.mojang.brigadier.CommandDispatcher;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -49,7 +50,11 @@ public class ExampleHost {
         new ConfigurableAttributes();
         // The mod's @Mod.EventBusSubscriber classes go on their bus.
         Path root = Path.of(ConfigurableAttributes.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-        for (Path file : Files.walk(root.resolve("com/zallalor/ConfigableAttributes")).filter(Files::isRegularFile).toList()) {
+        List<Path> files;
+        try (var walk = Files.walk(root.resolve("com/zallalor/ConfigableAttributes"))) {
+            files = walk.filter(Files::isRegularFile).toList();
+        }
+        for (Path file : files) {
             Class<?> type = Class.forName(root.relativize(file).toString().replace(".class", "").replace('/', '.'));
             Mod.EventBusSubscriber subscriber = type.getAnnotation(Mod.EventBusSubscriber.class);
             for (Method method : subscriber == null ? new Method[0] : type.getMethods()) {
@@ -143,8 +148,8 @@ public class ExampleHost {
             String line = input.nextLine().trim();
             try {
                 if (!line.isEmpty()) host.run(line.split(" +"));
-            } catch (RuntimeException e) {
-                System.out.println("Can't run " + line + ": " + e.getMessage());
+            } catch (RuntimeException | InvocationTargetException e) {
+                System.out.println("Can't run " + line + ": " + (e instanceof InvocationTargetException ? e.getCause() : e).getMessage());
             }
         }
     }
